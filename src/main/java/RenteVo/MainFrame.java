@@ -786,8 +786,8 @@ public class MainFrame extends JFrame
     private void delMenuItemActionPerformed(ActionEvent evt)//GEN-FIRST:event_delMenuItemActionPerformed
     {
         model2.remove(jList2.getSelectedIndex());
-        jScrollPane1.revalidate();
-        jScrollPane1.repaint();
+        jScrollPane2.revalidate();
+        jScrollPane2.repaint();
     }//GEN-LAST:event_delMenuItemActionPerformed
     
 	// use another thread to get file
@@ -797,8 +797,8 @@ public class MainFrame extends JFrame
         // receives it.
         FindResult findResult=(FindResult)model2.get(jList2.getSelectedIndex());
         model2.remove(jList2.getSelectedIndex());
-        jScrollPane1.revalidate();
-        jScrollPane1.repaint();
+        jScrollPane2.revalidate();
+        jScrollPane2.repaint();
         DownloadClient downloadClient= new DownloadClient(this,findResult);
         downloadClient.start();
     }//GEN-LAST:event_downloadMenuItemActionPerformed
