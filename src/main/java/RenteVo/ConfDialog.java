@@ -23,7 +23,7 @@ public class ConfDialog extends JDialog
         getContentPane().add(jTextField1);
         jTextField1.setBounds(130,10,60,20);
 
-        JLabel jLabel2=new JLabel("katalog na pliki:");
+        JLabel jLabel2=new JLabel("katalog:");
         getContentPane().add(jLabel2);
         jLabel2.setBounds(10,40,110,16);
         getContentPane().add(jTextField2);
