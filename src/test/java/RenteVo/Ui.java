@@ -78,6 +78,8 @@ class Ui
         Window box=open(button,c->c instanceof JOptionPane);
         String text=String.valueOf(((JOptionPane)find(box,c->c instanceof JOptionPane)).getMessage());
         SwingUtilities.invokeAndWait(box::dispose);
+        // lets the click that opened the box end before the button is clicked again
+        SwingUtilities.invokeAndWait(()->{});
         return text;
     }
 
