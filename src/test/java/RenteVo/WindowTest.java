@@ -42,6 +42,10 @@ public class WindowTest
         Ui.waitFor(()->frame.getLog().getText().contains("Serwer dziala na porcie "+port));
         new Socket("127.0.0.1",port).close();
 
+        // a port in use is told in the log
+        MainFrame second=Ui.start(port,"","");
+        Ui.waitFor(()->second.getLog().getText().contains("Serwer na porcie "+port+" nie dziala"));
+
         // a port that is not a number gives 4422
         assertEquals(4422,Ui.start("abc","","").getPort());
     }
