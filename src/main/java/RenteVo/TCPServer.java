@@ -66,11 +66,7 @@ public class TCPServer extends Thread
             {
                 // FOUND <address> <port> <path>
                 String[] words=line.split(" ",4);
-                Address addr=new Address();
-                addr.setName(words[1]);
-                addr.setAddress(words[1]);
-                addr.setPort(Integer.parseInt(words[2]));
-                frame.getResultData().addElement(new FindResult(words[3],addr));
+                frame.getResultData().addElement(new FindResult(words[3],address(words[1],words[2])));
                 frame.setRefresList();
                 frame.getLog().append("znaleziono: "+words[3]+" na "+words[1]+":"+words[2]+"\n");
             }
@@ -88,10 +84,7 @@ public class TCPServer extends Thread
     private void search(String[] words) throws IOException
     {
         int hops=Integer.parseInt(words[1]);
-        Address origin=new Address();
-        origin.setName(words[2]);
-        origin.setAddress(words[2]);
-        origin.setPort(Integer.parseInt(words[3]));
+        Address origin=address(words[2],words[3]);
         String text=words[4].toLowerCase();
         // the search is passed on while hops remain
         if(hops>1)
@@ -108,6 +101,16 @@ public class TCPServer extends Thread
                 out.close();
             }
         }
+    }
+
+    // a peer named by its address, as the requests carry it
+    private Address address(String host,String port)
+    {
+        Address addr=new Address();
+        addr.setName(host);
+        addr.setAddress(host);
+        addr.setPort(Integer.parseInt(port));
+        return addr;
     }
 
     // sends the length and the bytes of a shared file, or -1 for any other path
