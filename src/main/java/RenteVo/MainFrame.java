@@ -427,10 +427,13 @@ public class MainFrame extends JFrame
     
     final void jList1MouseClicked(MouseEvent evt)//GEN-FIRST:event_jList1MouseClicked
     {
-        // The right button (BUTTON3) opens the server menu at the pointer; any other click hides
-        // it.
+        // The right button (BUTTON3) selects the server under the pointer and opens the server
+        // menu there; any other click hides it.
         if(MouseEvent.BUTTON3==evt.getButton())
+        {
+            jList1.setSelectedIndex(jList1.locationToIndex(evt.getPoint()));
             popMenu1.show(evt.getComponent(),evt.getX(),evt.getY());
+        }
 		else
 			popMenu1.setVisible(false);
     }//GEN-LAST:event_jList1MouseClicked
@@ -460,9 +463,13 @@ public class MainFrame extends JFrame
     
     final void jList2MouseClicked(MouseEvent evt)//GEN-FIRST:event_jList2MouseClicked
     {
-        // The right button opens the result menu at the pointer; any other click hides it.
+        // The right button selects the result under the pointer and opens the result menu there;
+        // any other click hides it.
         if(MouseEvent.BUTTON3==evt.getButton())
+        {
+            jList2.setSelectedIndex(jList2.locationToIndex(evt.getPoint()));
             popMenu.show(evt.getComponent(),evt.getX(),evt.getY());
+        }
 		else
 			popMenu.setVisible(false);
     }//GEN-LAST:event_jList2MouseClicked
@@ -646,9 +653,8 @@ public class MainFrame extends JFrame
 	// method loads files information
     private void loadShared()
     {
-        try
+        try(BufferedReader input= new BufferedReader(new FileReader(sharedName)))
         {
-            BufferedReader input= new BufferedReader(new FileReader(sharedName));
             String s="";
             // Each line is one shared path. Lines read before an error stay in sharedFiles.
             while((s=input.readLine())!=null)
@@ -745,11 +751,10 @@ public class MainFrame extends JFrame
         jScrollPane1.revalidate();
         jScrollPane1.repaint();
         confDialog.setVisible(false);
-        try
+        // conf.cfg holds the port on its first line and the download directory on its second,
+        // in the same layout that saveConf writes.
+        try(BufferedReader input= new BufferedReader(new FileReader(confName)))
         {
-            // conf.cfg holds the port on its first line and the download directory on its second,
-            // in the same layout that saveConf writes.
-            BufferedReader input= new BufferedReader(new FileReader(confName));
             String s=input.readLine();
             // An empty file leaves both settings at their ConfDialog values and appends no
             // message.
@@ -785,7 +790,11 @@ public class MainFrame extends JFrame
     // removes selected result from the search list
     private void delMenuItemActionPerformed(ActionEvent evt)//GEN-FIRST:event_delMenuItemActionPerformed
     {
+        // nothing selected: the list is empty or new results have just re-bound it
+        if(jList2.isSelectionEmpty())
+            return;
         model2.remove(jList2.getSelectedIndex());
+        jList2.setListData(model2);
         jScrollPane2.revalidate();
         jScrollPane2.repaint();
     }//GEN-LAST:event_delMenuItemActionPerformed
@@ -793,10 +802,13 @@ public class MainFrame extends JFrame
 	// use another thread to get file
     private void downloadMenuItemActionPerformed(ActionEvent evt)//GEN-FIRST:event_downloadMenuItemActionPerformed
     {
+        if(jList2.isSelectionEmpty())
+            return;
         // The result is read before it is removed from model2, so the download thread still
         // receives it.
         FindResult findResult=(FindResult)model2.get(jList2.getSelectedIndex());
         model2.remove(jList2.getSelectedIndex());
+        jList2.setListData(model2);
         jScrollPane2.revalidate();
         jScrollPane2.repaint();
         DownloadClient downloadClient= new DownloadClient(this,findResult);
@@ -807,7 +819,10 @@ public class MainFrame extends JFrame
     private void delMenuItem1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_delMenuItem1ActionPerformed
     {
         // This removes the entry from the Vector that jList1 shows and saveServers writes on exit.
+        if(jList1.isSelectionEmpty())
+            return;
         model.remove(jList1.getSelectedIndex());
+        jList1.setListData(model);
         jScrollPane1.revalidate();
         jScrollPane1.repaint();
     }//GEN-LAST:event_delMenuItem1ActionPerformed
@@ -816,6 +831,8 @@ public class MainFrame extends JFrame
     private void showMenuItem1ActionPerformed(ActionEvent evt)//GEN-FIRST:event_showMenuItem1ActionPerformed
     {
         int iSelected=jList1.getSelectedIndex();
+        if(iSelected<0)
+            return;
         Address addr=(Address)model.get(iSelected);
         // The selected server's file list is fetched on a separate ListClient thread.
         ListClient cli= new ListClient(this, addr);

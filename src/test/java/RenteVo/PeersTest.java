@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Random;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,8 +93,7 @@ public class PeersTest
     public void downloadBringsTheBytesIntoTheDownloadFolder() throws Exception
     {
         showFilesOfB();
-        results().setSelectedIndex(0);
-        Ui.button(a,"Ściągnij plik").doClick();
+        rightClickResult(0,"Ściągnij plik").doClick();
         File got=new File(a.confDialog.getDirectory(),fileB.getName());
         Ui.waitFor(()->a.getDownloadList().contains(fileB.getName()+" - ściągnięty"));
         assertArrayEquals(Files.readAllBytes(fileB.toPath()),Files.readAllBytes(got.toPath()));
@@ -119,9 +124,10 @@ public class PeersTest
     {
         showFilesOfB();
         showFilesOfB();
-        results().setSelectedIndex(0);
-        Ui.button(a,"Usun z listy").doClick();
+        rightClickResult(1,"Usun z listy").doClick();
         assertEquals(1,a.getResultData().size());
+        // the list is bound anew, so the removed row's index is no longer selected
+        assertTrue(results().isSelectionEmpty());
     }
 
     @Test
@@ -140,6 +146,26 @@ public class PeersTest
         servers.setSelectedIndex(1);
         Ui.button(a,"Pokaz pliki").doClick();
         Ui.waitFor(()->a.getResultData().size()==before+1);
+    }
+
+    // a right click on a result that is not selected yet, as a user opens the result menu; returns
+    // the item of that menu
+    private static AbstractButton rightClickResult(int index,String item) throws Exception
+    {
+        JList list=results();
+        list.clearSelection();
+        SwingUtilities.invokeAndWait(()->
+        {
+            a.setVisible(true);
+            ((JTabbedPane)Ui.find(a,c->c instanceof JTabbedPane)).setSelectedIndex(1);
+            a.validate();
+            Point at=list.indexToLocation(index);
+            list.dispatchEvent(new MouseEvent(list,MouseEvent.MOUSE_CLICKED,0,0,at.x+2,at.y+2,1,true,MouseEvent.BUTTON3));
+        });
+        for(Window window:Window.getWindows())
+            if(window.isShowing() && Ui.button(window,item)!=null)
+                return Ui.button(window,item);
+        throw new AssertionError("no menu with "+item);
     }
 
     private static JList results()
