@@ -549,7 +549,7 @@ public class MainFrame extends JFrame
         m.show();
     }
     
-	private void MtoviItemClicked(ActionEvent evt)
+	private void MotivItemClicked(ActionEvent evt)
 	{
 		try
 		{
@@ -585,7 +585,7 @@ public class MainFrame extends JFrame
 					{
 							public void actionPerformed(java.awt.event.ActionEvent evt)
 							{
-								MtoviItemClicked(evt);
+								MotivItemClicked(evt);
 							}
 					}
 					);
