@@ -33,7 +33,7 @@ public class ListClient extends Thread
                 count++;
             }
             socket.close();
-            frame.setRefresList();
+            frame.setRefreshList();
             frame.getLog().append("serwer "+server.getName()+" udostepnia plikow: "+count+"\n");
         }
         catch(IOException e)

@@ -875,7 +875,7 @@ public class MainFrame extends JFrame
         return model2;
     }
 	// refresh List
-    public synchronized void setRefresList()
+    public synchronized void setRefreshList()
     {
         // jList2 is bound to a plain Vector, which sends no change events, so the list shows new
         // results only after this re-binds it.

@@ -67,7 +67,7 @@ public class TCPServer extends Thread
                 // FOUND <address> <port> <path>
                 String[] words=line.split(" ",4);
                 frame.getResultData().addElement(new FindResult(words[3],address(words[1],words[2])));
-                frame.setRefresList();
+                frame.setRefreshList();
                 frame.getLog().append("znaleziono: "+words[3]+" na "+words[1]+":"+words[2]+"\n");
             }
             else if(line.startsWith("GET "))
