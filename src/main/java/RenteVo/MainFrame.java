@@ -43,7 +43,7 @@ public class MainFrame extends JFrame
     // konstruktor klasy
     public MainFrame()
     {
-        // The order matters: loadServers and loadShared append to jLabel6, so initComponents must
+        // The order matters: loadServers and loadShared append to jTextArea1, so initComponents must
         // run first, and initAnother binds jList1 to the model that loadServers has just filled.
         initComponents();
         loadServers();
@@ -91,7 +91,7 @@ public class MainFrame extends JFrame
         jButton3 = new JButton();
         jButton4 = new JButton();
         jScrollPane3 = new JScrollPane();
-        jLabel6 = new JTextArea();
+        jTextArea1 = new JTextArea();
         jPanel2 = new JPanel();
         jTextField4 = new JTextField();
         jLabel8 = new JLabel();
@@ -225,10 +225,10 @@ public class MainFrame extends JFrame
         jPanel1.add(jButton4);
         jButton4.setBounds(400,150,100,20);
         
-        jLabel6.setBackground(new Color(204, 204, 204));
-        jLabel6.setEditable(false);
-        jLabel6.setBorder(new TitledBorder("Informacja"));
-        jScrollPane3.setViewportView(jLabel6);
+        jTextArea1.setBackground(new Color(204, 204, 204));
+        jTextArea1.setEditable(false);
+        jTextArea1.setBorder(new TitledBorder("Informacja"));
+        jScrollPane3.setViewportView(jTextArea1);
         
         jPanel1.add(jScrollPane3);
         jScrollPane3.setBounds(290,180,220,110);
@@ -451,13 +451,13 @@ public class MainFrame extends JFrame
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             File file = fc.getSelectedFile();
-            jLabel6.append("dodano: "+file.getName()+"\n");
+            jTextArea1.append("dodano: "+file.getName()+"\n");
             // The absolute path is stored, and choosing the same file twice stores it twice.
             sharedFiles.addElement(file.getAbsolutePath());
         }
         else
         {
-            jLabel6.append("anulowano dodanie\n");
+            jTextArea1.append("anulowano dodanie\n");
         }
     }//GEN-LAST:event_jButton3ActionPerformed
     
@@ -496,7 +496,7 @@ public class MainFrame extends JFrame
                 jTextField1.setText("");
                 jTextField2.setText("");
                 jTextField3.setText("");
-                jLabel6.append("Serwer zostal dodany do listy\n");
+                jTextArea1.append("Serwer zostal dodany do listy\n");
             }
             catch(java.lang.NullPointerException ex1)
             {
@@ -615,7 +615,7 @@ public class MainFrame extends JFrame
             // On any failure, including a missing servers.cfg, model keeps its empty Vector and
             // the error text is shown.
             model=fileRead.getAddress();
-			jLabel6.append("Plik z adresami załadowny\n");
+			jTextArea1.append("Plik z adresami załadowny\n");
         }
         catch(Exception e)
         {
@@ -661,12 +661,12 @@ public class MainFrame extends JFrame
             {
                 sharedFiles.addElement(s);
             }
-            jLabel6.append("Plik shared.cfg zaladowny\n");
+            jTextArea1.append("Plik shared.cfg zaladowny\n");
         }
         catch(Exception e)
         {
             JOptionPane.showMessageDialog(this,e.toString(),"Blad",JOptionPane.ERROR_MESSAGE);
-            jLabel6.append("Plik shared.cfg nie zaladowny\n");
+            jTextArea1.append("Plik shared.cfg nie zaladowny\n");
         }
     }
 	
@@ -774,14 +774,14 @@ public class MainFrame extends JFrame
                 if(s!=null)
                 {
                     confDialog.setDirectory(s);
-                    jLabel6.append("Plik conf.cfg zaladowny\n");
+                    jTextArea1.append("Plik conf.cfg zaladowny\n");
                 }
             }
         }
         catch(Exception e)
         {
             JOptionPane.showMessageDialog(this,e.toString(),"Blad",JOptionPane.ERROR_MESSAGE);
-            jLabel6.append("Plik conf.cfg nie zaladowny\n");
+            jTextArea1.append("Plik conf.cfg nie zaladowny\n");
         }
 		// listModel is a DefaultListModel, so changes made through getDownloadList show in jList3
 		// without re-binding the list, unlike the lists backed by a Vector.
@@ -849,7 +849,7 @@ public class MainFrame extends JFrame
     {
         // The lock covers only returning the text area; appends made through it are not guarded by
         // the frame's lock.
-        return jLabel6;
+        return jTextArea1;
     }
 	
 	// saves configuration to the file
@@ -927,7 +927,7 @@ public class MainFrame extends JFrame
     private JScrollPane jScrollPane3;
     private JButton jButton5;
     private JPanel jPanel2;
-    private JTextArea jLabel6;
+    private JTextArea jTextArea1;
     private JTabbedPane jTabbedPane1;
     private JButton jButton3;
     private JScrollPane jScrollPane1;
