@@ -628,9 +628,8 @@ public class MainFrame extends JFrame
     {
         try
         {
-            // The false flag overwrites the file, so it holds exactly the current list. This
-            // literal has the same value as servName.
-            PrintWriter pr=new PrintWriter(new BufferedWriter(new FileWriter("servers.cfg",false)));
+            // The false flag overwrites the file, so it holds exactly the current list.
+            PrintWriter pr=new PrintWriter(new BufferedWriter(new FileWriter(servName,false)));
             Address addr;
             String line="";
             for(int i=0;i<model.size();i++)
@@ -675,7 +674,7 @@ public class MainFrame extends JFrame
     {
         try
         {
-            PrintWriter pr=new PrintWriter(new BufferedWriter(new FileWriter("shared.cfg",false)));
+            PrintWriter pr=new PrintWriter(new BufferedWriter(new FileWriter(sharedName,false)));
             String line="";
             for(int i=0;i<sharedFiles.size();i++)
             {
