@@ -793,9 +793,7 @@ public class MainFrame extends JFrame
         if(jList2.isSelectionEmpty())
             return;
         model2.remove(jList2.getSelectedIndex());
-        jList2.setListData(model2);
-        jScrollPane2.revalidate();
-        jScrollPane2.repaint();
+        setRefreshList();
     }//GEN-LAST:event_delMenuItemActionPerformed
     
 	// use another thread to get file
@@ -807,9 +805,7 @@ public class MainFrame extends JFrame
         // receives it.
         FindResult findResult=(FindResult)model2.get(jList2.getSelectedIndex());
         model2.remove(jList2.getSelectedIndex());
-        jList2.setListData(model2);
-        jScrollPane2.revalidate();
-        jScrollPane2.repaint();
+        setRefreshList();
         DownloadClient downloadClient= new DownloadClient(this,findResult);
         downloadClient.start();
     }//GEN-LAST:event_downloadMenuItemActionPerformed
